@@ -357,7 +357,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
 	}
 	
 	public void run() {
-		while (true) {
+		while (t != null) {
 			ticks++;
 			if (gameOver) {
 				renderComplete();

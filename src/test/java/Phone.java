@@ -1,4 +1,8 @@
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Canvas;
@@ -54,28 +58,43 @@ public class Phone
     return MIDletBridge.getMIDletAccess(midlet).getDisplayAccess();
   }
 
-  /** Presses and releases a key at once; on the game screen, waits until the game loop took it. */
+  /**
+   * Presses and releases a key at once, waits until the host has handed it on, and on the game
+   * screen until the game loop took it.
+   */
   public static void key(int keyCode)
   {
     Displayable s = screen();
     access().keyPressed(keyCode);
     access().keyReleased(keyCode);
+    boolean[] handed = {false};
+    access().getDisplay().callSerially(() -> handed[0] = true);
+    waitFor(() -> handed[0]);
     if(s instanceof SinglePlayer)
       waitFor(() -> (Integer) field(s, "capturedKeyCode") == 0);
     else
       sleep(250);
   }
 
-  /** Types a word by multi-tap, confirming each letter with #. */
+  /** Types a word by multi-tap, confirming a letter with # before another on its key and at the end. */
   public static void type(String word)
   {
     for(int i=0;i<word.length();++i)
     {
-      for(int k=0;k<KEYS.length;++k)
-        for(int n=0;n<=KEYS[k].indexOf(word.charAt(i));++n)
-          key(Canvas.KEY_NUM2+k);
-      key(Canvas.KEY_POUND);
+      int k = keyOf(word.charAt(i));
+      for(int n=0;n<=KEYS[k].indexOf(word.charAt(i));++n)
+        key(Canvas.KEY_NUM2+k);
+      if(i == word.length()-1 || keyOf(word.charAt(i+1)) == k)
+        key(Canvas.KEY_POUND);
     }
+  }
+
+  private static int keyOf(char letter)
+  {
+    int k = 0;
+    while(KEYS[k].indexOf(letter) < 0)
+      ++k;
+    return k;
   }
 
   /** Sends a soft-key command of the given type to the screen on display, as the host does. */
@@ -106,17 +125,74 @@ public class Phone
     waitFor(() -> screen() instanceof SinglePlayer);
   }
 
-  public static String record(String store, int id) throws Exception
+  /** The letters of the guess being typed. */
+  public static String typed()
+  {
+    return ((charSet[]) field(game(), "guess"))[game().numGuesses].getString();
+  }
+
+  /** Types a guess, closing any tip first, and waits until the game has judged it. */
+  public static void guess(String word)
+  {
+    if(game().showAlert)
+      closeTip();
+    int counted = game().numGuesses;
+    type(word);
+    waitFor(() -> game().numGuesses > counted || typed().isEmpty() || game().gameOver);
+  }
+
+  public static String secret()
+  {
+    return ((charSet) field(game(), "word")).getString();
+  }
+
+  /** A letter's status in the game's alphabet: 0 unknown, 1 out, 2 in. */
+  public static int status(char letter)
+  {
+    return ((charSet) field(game(), "alphabet")).getStatus(letter);
+  }
+
+  public static charSet counted(int i)
+  {
+    return ((charSet[]) field(game(), "guess"))[i];
+  }
+
+  public static int common(String a, String b)
+  {
+    int n = 0;
+    for(int i=0;i<a.length();++i)
+      if(b.indexOf(a.charAt(i)) >= 0)
+        ++n;
+    return n;
+  }
+
+  /** The dictionary, as the game reads it. */
+  public static List<String> words() throws Exception
+  {
+    byte[] b = Files.readAllBytes(Paths.get(Phone.class.getResource("/wordList5.txt").toURI()));
+    List<String> words = new ArrayList<>();
+    for(int i=0;i+5<=b.length;i+=5)
+      words.add(new String(b, i, 5, "US-ASCII"));
+    return words;
+  }
+
+  /** Any key closes a tip; 0 types nothing. */
+  public static void closeTip()
+  {
+    waitFor(() -> game().showAlert);
+    key(Canvas.KEY_NUM0);
+    waitFor(() -> !game().showAlert);
+  }
+
+  /** The records of a RecordStore, in order. */
+  public static String[] records(String store) throws Exception
   {
     RecordStore rs = RecordStore.openRecordStore(store, true);
-    try
-    {
-      return rs.getNumRecords() < id ? null : new String(rs.getRecord(id));
-    }
-    finally
-    {
-      rs.closeRecordStore();
-    }
+    String[] records = new String[rs.getNumRecords()];
+    for(int i=0;i<records.length;++i)
+      records[i] = new String(rs.getRecord(i+1));
+    rs.closeRecordStore();
+    return records;
   }
 
   public static Object field(Object o, String name)

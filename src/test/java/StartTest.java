@@ -10,6 +10,6 @@ public class StartTest
   {
     Phone.start();
     assertTrue(Phone.menu().alerts);
-    assertEquals("1", Phone.record("JottoAlerts", 1));
+    assertEquals("1", Phone.records("JottoAlerts")[0]);
   }
 }
