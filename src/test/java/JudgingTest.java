@@ -44,16 +44,21 @@ public class JudgingTest
     return null;
   }
 
+  /** A dictionary word with this many letters in common with the secret word. */
+  private static String sharing(int letters)
+  {
+    String secret = Phone.secret();
+    for(String w : words)
+      if(Phone.common(w, secret) == letters)
+        return w;
+    return null;
+  }
+
   @Test
   public void aDictionaryWordIsCountedWithItsLettersInCommon()
   {
-    String secret = Phone.secret();
-    String word = null;
-    for(String w : words)
-      if(Phone.common(w, secret) == 2)
-        word = w;
     int counted = Phone.game().numGuesses;
-    Phone.guess(word);
+    Phone.guess(sharing(2));
     assertEquals(counted+1, Phone.game().numGuesses);
     assertEquals(2, ((int[]) Phone.field(Phone.game(), "guessNum"))[counted]);
   }
@@ -77,12 +82,7 @@ public class JudgingTest
   @Test
   public void countsOfZeroAndFiveMarkLettersOutAndInInTheAlphabetAndTheGuess()
   {
-    String secret = Phone.secret();
-    String none = null;
-    for(String w : words)
-      if(Phone.common(w, secret) == 0)
-        none = w;
-    String[] guesses = {none, anagram};
+    String[] guesses = {sharing(0), anagram};
     for(int status=1;status<=2;++status)
     {
       int counted = Phone.game().numGuesses;
