@@ -19,9 +19,9 @@ public class DeductionTest
     String secret = Phone.secret();
     List<String> words = Phone.words();
     for(String lower : words)
+    {
+      int count = Phone.common(lower, secret);
       for(String higher : words)
-      {
-        int count = Phone.common(lower, secret);
         if(count > 0 && Phone.common(higher, secret) == count+1 && count+1 < 5
            && Phone.common(lower, higher) == 4)
         {
@@ -33,7 +33,7 @@ public class DeductionTest
           assertEquals(2, Phone.status(in));
           return;
         }
-      }
+    }
     fail("no pair of guesses for " + secret);
   }
 

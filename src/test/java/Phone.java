@@ -128,7 +128,7 @@ public class Phone
   /** The letters of the guess being typed. */
   public static String typed()
   {
-    return ((charSet[]) field(game(), "guess"))[game().numGuesses].getString();
+    return counted(game().numGuesses).getString();
   }
 
   /** Types a guess, closing any tip first, and waits until the game has judged it. */
@@ -152,6 +152,7 @@ public class Phone
     return ((charSet) field(game(), "alphabet")).getStatus(letter);
   }
 
+  /** Guess i: a counted guess, or at numGuesses the one being typed. */
   public static charSet counted(int i)
   {
     return ((charSet[]) field(game(), "guess"))[i];
