@@ -56,7 +56,7 @@ public class charSet {
 			int[] newStatus = new int[set.length - 1];
 			boolean done = false;
 			for(int i = 0; i < set.length; i++) {
-				if(!(set[i] == letter)) {
+				if(!(set[i] == letter) || done) {
 					// After the match is skipped, later entries shift down one slot; only the
 					// first match is dropped, and any later duplicate is copied on.
 					newSet[i - (done?1:0)] = set[i];
