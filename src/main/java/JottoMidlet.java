@@ -144,7 +144,9 @@ public class JottoMidlet extends MIDlet implements CommandListener,Runnable
             }
             catch(Exception e){}
             
-            displayMenu();
+            // A game started from the menu meanwhile has cleared gameOver and stays on screen.
+            if(mSinglePlayer.gameOver)
+              displayMenu();
           }
         }
 
