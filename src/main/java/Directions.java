@@ -84,8 +84,8 @@ public class Directions extends GameCanvas implements Runnable
       y+=title.getHeight()+padding;
       g.drawImage(img, left, y, 0);
 			
-      // The bottom of the content sets the scroll limit for the next key press.
-      maxY = y+img.getHeight()+padding;
+      // How far the content runs past the screen bottom limits the scroll for the next key press.
+      maxY = y+img.getHeight()+padding-posStartY-height;
 			
       flushGraphics();
 			

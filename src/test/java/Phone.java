@@ -76,6 +76,15 @@ public class Phone
       sleep(250);
   }
 
+  /** Holds a key down for a while before releasing it. */
+  public static void hold(int keyCode, long ms)
+  {
+    access().keyPressed(keyCode);
+    sleep(ms);
+    access().keyReleased(keyCode);
+    sleep(250);
+  }
+
   /** Types a word by multi-tap, confirming a letter with # before another on its key and at the end. */
   public static void type(String word)
   {
