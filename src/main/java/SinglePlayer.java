@@ -132,10 +132,14 @@ public class SinglePlayer extends GameCanvas implements Runnable {
     	String blankString = new String("");
     	InputStream is = this.getClass().getResourceAsStream("/wordList" + difficulty + ".txt");
     	try {
-    		// Reads fixed records of difficulty bytes with no separator; a short final read ends
-    		// the loop, and bytes are cast straight to chars, so the list must be single-byte
-    		// text.
-    		while ( is.read(b, 0, difficulty) == difficulty ) {
+    		// Reads fixed records of difficulty bytes with no separator; a read may return part of
+    		// a record, which is filled by the next reads, and the end of the stream ends the loop.
+    		// Bytes are cast straight to chars, so the list must be single-byte text.
+    		int n = 0, r;
+    		while ( (r = is.read(b, n, difficulty - n)) > 0 ) {
+    			n += r;
+    			if (n < difficulty) continue;
+    			n = 0;
     			word = blankString;
     			for (int i=0; i<difficulty; i++) word += (char) b[i];
     			dictionary.addChildrenVertical(word);
