@@ -21,6 +21,7 @@ public class JottoMenu extends GameCanvas implements Runnable
    * time.
    */
   public boolean isRendering = false;
+  private boolean fired = false;
   private Image arrowImg;
   private Image jottoImg;
   private Image jottoMenuImg;
@@ -110,7 +111,14 @@ public class JottoMenu extends GameCanvas implements Runnable
         }
         else
           if(key == FIRE_PRESSED)
-            jottoMidlet.commandAction(mOKCommand,this);
+            fired = true;
+          else
+            if(fired)
+            {
+              // Acts once FIRE is released, so the release reaches this screen and not the next.
+              fired = false;
+              jottoMidlet.commandAction(mOKCommand,this);
+            }
 		
       g.setColor(0,0,0);	
       g.drawImage(jottoImg, left,top, 0);

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -28,5 +29,18 @@ public class MenuTest
     Phone.key(Phone.UP);
     Phone.key(Phone.FIRE);
     Phone.waitFor(() -> Phone.screen() instanceof SinglePlayer);
+  }
+
+  @Test
+  public void heldFireOpensDirectionsOnceAndBackStaysOnTheMenu()
+  {
+    Phone.start();
+    Phone.key(Phone.DOWN);
+    Phone.key(Phone.DOWN);
+    Phone.hold(Phone.FIRE, 500);
+    Phone.waitFor(() -> Phone.screen() instanceof Directions);
+    Phone.back();
+    Phone.sleep(500);
+    assertTrue(Phone.screen() instanceof JottoMenu);
   }
 }
