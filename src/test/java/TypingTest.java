@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -27,7 +26,6 @@ public class TypingTest
     assertEquals("RB", Phone.typed());
 
     int seconds = Phone.game().timer.getSeconds();
-    Phone.sleep(2100);
-    assertTrue(Phone.game().timer.getSeconds() >= seconds+2);
+    Phone.waitFor(() -> Phone.game().timer.getSeconds() >= seconds+2);
   }
 }

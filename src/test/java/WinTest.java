@@ -17,12 +17,16 @@ public class WinTest
     Phone.guess(secret);
     assertTrue(game.gameOver && game.jotto);
     assertTrue(Phone.screen() instanceof SinglePlayer);
-    int seconds = game.timer.getSeconds();
+    // The clock counts on until the end screen pauses it, and the record may be taken before that.
+    int won = game.timer.getSeconds();
+    Phone.waitFor(() -> !game.timer.isRunning());
+    int shown = game.timer.getSeconds();
 
     Phone.waitFor(() -> Phone.screen() instanceof HighScores);
     assertEquals(0, Phone.field(Phone.screen(), "highlightS"));
     assertEquals(0, Phone.field(Phone.screen(), "highlightG"));
-    assertEquals(String.valueOf(seconds), Phone.records("JottoSeconds")[0]);
+    int recorded = Integer.parseInt(Phone.records("JottoSeconds")[0]);
+    assertTrue(won <= recorded && recorded <= shown);
     assertEquals("2", Phone.records("JottoGuesses")[0]);
     assertFalse(game.jotto);
     assertEquals(0, game.numGuesses);
