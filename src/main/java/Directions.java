@@ -47,7 +47,7 @@ public class Directions extends GameCanvas implements Runnable
   public void run()
   {
     Graphics g = this.getGraphics();
-    int left = (int) ((width-img.getWidth())/2);
+    int left = (width-img.getWidth())/2;
     int padding = 6;
     int maxY = 0;
 		
@@ -61,7 +61,7 @@ public class Directions extends GameCanvas implements Runnable
       {
         // maxY comes from the previous frame and is zero before the first draw, so one extra
         // 15-pixel step is possible at the start.
-        if((int) Math.abs(posStartY) <= maxY)
+        if(Math.abs(posStartY) <= maxY)
         {
           posStartY-=15;
         }

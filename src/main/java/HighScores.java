@@ -128,7 +128,7 @@ public class HighScores extends GameCanvas implements Runnable //scrolling
       if(key == DOWN_PRESSED)
       {
         // The scroll limit is the content height that render worked out on its last pass.
-        if((int) Math.abs(posStartY) <= maxY)
+        if(Math.abs(posStartY) <= maxY)
         {
           posStartY-=15;
           render();
@@ -191,7 +191,7 @@ public class HighScores extends GameCanvas implements Runnable //scrolling
       y+=(numbers[0].getHeight()-secondsImg.getHeight());
       g.drawImage(secondsImg, x, y, 0);
       x=(padding*4);
-      y+=numbers[0].getHeight()+(int)(padding/2);
+      y+=numbers[0].getHeight()+(padding/2);
     }
 		
 
@@ -219,7 +219,7 @@ public class HighScores extends GameCanvas implements Runnable //scrolling
       y+=(numbers[0].getHeight()-guessesImg.getHeight());
       g.drawImage(guessesImg, x, y, 0);
       x=(padding*4);
-      y+=numbers[0].getHeight()+(int)(padding/2);
+      y+=numbers[0].getHeight()+(padding/2);
     }
 		
     // This becomes the scroll limit that run checks.

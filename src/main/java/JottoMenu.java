@@ -50,11 +50,11 @@ public class JottoMenu extends GameCanvas implements Runnable
     }
     catch(Exception e){}
 		
-    left = (int) ((width-jottoMenuImg.getWidth())/2);
+    left = (width-jottoMenuImg.getWidth())/2;
     // Centres the title plus the menu image vertically, with 15 pixels between them.
-    top = (int) ((height-(jottoImg.getHeight()+15+jottoMenuImg.getHeight()))/2);
-    jleft = (int) ((width-loadingImg.getWidth())/2);
-    jtop = (int) ((height-loadingImg.getHeight())/2);
+    top = (height-(jottoImg.getHeight()+15+jottoMenuImg.getHeight()))/2;
+    jleft = (width-loadingImg.getWidth())/2;
+    jtop = (height-loadingImg.getHeight())/2;
     arrowPosX = left+8;
     // The arrow offsets (8, 41) and the 19-pixel row step match the layout of the menu image.
     arrowPosY = top+41;
@@ -100,7 +100,7 @@ public class JottoMenu extends GameCanvas implements Runnable
     {
       int key = this.getKeyStates();
       if(key == DOWN_PRESSED)
-        selection = (int) Math.abs(selection+1)%4;
+        selection = Math.abs(selection+1)%4;
       else
         if(key == UP_PRESSED)
         {
