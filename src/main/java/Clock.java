@@ -48,7 +48,7 @@ public class Clock implements Runnable
           try
           {
             for(int i=0;i<=9;++i)
-              numbers[i] = Image.createImage("/images/"+String.valueOf(i).toString()+".gif");		
+              numbers[i] = Image.createImage("/images/"+String.valueOf(i)+".gif");		
             colonImg = Image.createImage("/images/colon.gif");
           }
           catch(Exception e){}

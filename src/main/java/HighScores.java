@@ -54,7 +54,7 @@ public class HighScores extends GameCanvas implements Runnable //scrolling
       arrowImg = Image.createImage("/images/arrow.gif");
 			
       for(int i=0;i<=9;++i)
-        numbers[i] = Image.createImage("/images/"+String.valueOf(i).toString()+".gif");
+        numbers[i] = Image.createImage("/images/"+String.valueOf(i)+".gif");
 			
       // If any image fails to load, the exception skips loadRecords and no records are read.
       loadRecords();  

@@ -37,7 +37,7 @@ public class Node
       i = getIndexOf(s.charAt(0));
 			
     if(s.length()>1)			
-      children[i].addChildrenVertical(s.substring(1).toString());
+      children[i].addChildrenVertical(s.substring(1));
   }
   
   public int addChild(char c) 

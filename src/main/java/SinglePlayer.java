@@ -123,7 +123,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
     		currentNode = currentNode.getNodeOf(r);
     		word += currentNode.letter;
     	}
-    	this.word = new charSet(word.toString(), alphabet, imgLetterMatrix);
+    	this.word = new charSet(word, alphabet, imgLetterMatrix);
     }
     
     private void createDictionary() {
@@ -252,7 +252,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
             x = padding/2;
         	if (i != numGuesses) y += numbers[0].getHeight() + 2;
         	String numberString = new String("" + (i + 1));
-        	int end = numberString.toString().length();
+        	int end = numberString.length();
         	for (int j=0; j<end; j++) {
 		        g.drawImage(numbers[ Integer.valueOf("" + numberString.charAt(j) ).intValue()], x, y, 0);        
 		        x += numbers[ Integer.valueOf("" + numberString.charAt(j) ).intValue()].getWidth();
@@ -306,12 +306,12 @@ public class SinglePlayer extends GameCanvas implements Runnable {
 		x = ( width - ( timeImg.getWidth() + padding + timer.getWidth() ) )/2; y += secretWordImg.getHeight() + padding;
 		g.drawImage(timeImg, x, y, 0); x += timeImg.getWidth() + padding;
 		timer.setPos(x, y);
-		x = ( width - ( guessesImg.getWidth() + padding + numbers[0].getWidth() * numGuessesString.toString().length() ) )/2; y += timeImg.getHeight() + padding;
+		x = ( width - ( guessesImg.getWidth() + padding + numbers[0].getWidth() * numGuessesString.length() ) )/2; y += timeImg.getHeight() + padding;
 		g.drawImage(guessesImg, x, y, 0); x += guessesImg.getWidth() + padding;
-    	int end = numGuessesString.toString().length();
+    	int end = numGuessesString.length();
     	for (int i=0; i<end; i++) {
-	        g.drawImage(numbers[ Integer.valueOf("" + numGuessesString.toString().charAt(i) ).intValue()], x, y, 0);        
-	        x += numbers[ Integer.valueOf("" + numGuessesString.toString().charAt(i) ).intValue()].getWidth();
+	        g.drawImage(numbers[ Integer.valueOf("" + numGuessesString.charAt(i) ).intValue()], x, y, 0);        
+	        x += numbers[ Integer.valueOf("" + numGuessesString.charAt(i) ).intValue()].getWidth();
     	}
 		
     	flushGraphics();
@@ -335,7 +335,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
         	if ( word.getString().substring(0,  guess[numGuesses].letterCount() ).equals( guess[numGuesses].getString() ) == false ) {
             	for (int i=0; i<guess[numGuesses].letterCount(); i++) {
             		if ( guess[numGuesses].getLetter(i) != word.getLetter(i) ) {
-            			guess[numGuesses] = new charSet( word.getString().substring(0, i).toString(), alphabet, imgLetterMatrix);
+            			guess[numGuesses] = new charSet( word.getString().substring(0, i), alphabet, imgLetterMatrix);
             			i = guess[numGuesses].letterCount();
             		}
             	}
@@ -488,7 +488,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
     	for (int i=0; i<numGuesses; i++) {
     		charSet thisGuess = guess[i];
     		guess[i].setStatus( alphabet );
-    		if ( thisGuess.getString().toString().compareTo(guess[i].getString().toString() ) != 0 ) changeMade = true;
+    		if ( thisGuess.getString().compareTo(guess[i].getString() ) != 0 ) changeMade = true;
     	}
 		return changeMade;
     }
