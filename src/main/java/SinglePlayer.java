@@ -129,7 +129,6 @@ public class SinglePlayer extends GameCanvas implements Runnable {
     private void createDictionary() {
     	byte[] b = new byte[5];
     	String word = new String();
-    	String blankString = new String("");
     	InputStream is = this.getClass().getResourceAsStream("/wordList" + difficulty + ".txt");
     	try {
     		// Reads fixed records of difficulty bytes with no separator; a read may return part of
@@ -140,7 +139,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
     			n += r;
     			if (n < difficulty) continue;
     			n = 0;
-    			word = blankString;
+    			word = "";
     			for (int i=0; i<difficulty; i++) word += (char) b[i];
     			dictionary.addChildrenVertical(word);
     		}
@@ -251,7 +250,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
         for (int i=numGuesses; i>=0 && pastScreen == false; i--) {
             x = padding/2;
         	if (i != numGuesses) y += numbers[0].getHeight() + 2;
-        	String numberString = new String("" + (i + 1));
+        	String numberString = "" + (i + 1);
         	int end = numberString.length();
         	for (int j=0; j<end; j++) {
 		        g.drawImage(numbers[ Integer.valueOf("" + numberString.charAt(j) ).intValue()], x, y, 0);        
