@@ -127,7 +127,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
     }
     
     private void createDictionary() {
-    	byte[] b = new byte[5];
+    	byte[] b = new byte[difficulty];
     	String word = new String();
     	InputStream is = this.getClass().getResourceAsStream("/wordList" + difficulty + ".txt");
     	try {
@@ -384,7 +384,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
 		        			else if (capturedKeyCode == Canvas.KEY_NUM8) handleKeyInput(KEY8);
 	        			    else if (capturedKeyCode == Canvas.KEY_NUM9) handleKeyInput(KEY9);
 						}
-	        	    	if (capturedKeyCode == -8 || capturedKeyCode == 4 || capturedKeyCode == 42) { //delete
+	        	    	if (capturedKeyCode == -8 || capturedKeyCode == 4 || capturedKeyCode == Canvas.KEY_STAR) { //delete
 	        	    		guess[numGuesses].removeLastLetter();
 	        			    // Setting ticks to waitTime closes the cycling window, so the next
 	        			    // press starts a new letter.
@@ -399,7 +399,7 @@ public class SinglePlayer extends GameCanvas implements Runnable {
 	        	    			timer.setPos(timer.getX(), timer.getY() + 15);
 	        	    		}
 	        				
-	        	    	} else if (capturedKeyCode == 32 || capturedKeyCode == 256 || capturedKeyCode == 35) { //confirm the current letter
+	        	    	} else if (capturedKeyCode == 32 || capturedKeyCode == 256 || capturedKeyCode == Canvas.KEY_POUND) { //confirm the current letter
 	        	    		ticks = waitTime;
 	        			}
 					}
